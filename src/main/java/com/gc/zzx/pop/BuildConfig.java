@@ -1,0 +1,5 @@
+package com.gc.zzx.pop;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
