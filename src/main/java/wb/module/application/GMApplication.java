@@ -2,7 +2,7 @@ package wb.module.application;
 
 import android.app.Application;
 
-import com.google.extra.SysManager;
+import com.google.purchase.mmsms.SmsPay;
 import com.unicom.dcLoader.Utils;
 
 import wb.module.iap.UserConfig;
@@ -24,7 +24,7 @@ public class GMApplication extends Application {
 			// The unicom SDK starts either when union-wo is supported and the SIM operator reads
 			// "UNICOM", or whenever isWO() is true.
 			if (_mUserConfig != null
-					&& (_mUserConfig.isSupportUnionWo() && "UNICOM".equals(SysManager
+					&& (_mUserConfig.isSupportUnionWo() && "UNICOM".equals(SmsPay
 							.getSimOperator(getApplicationContext()))
 					|| _mUserConfig.isWO())) {
 				Utils.getInstances().initSDK(

@@ -19,7 +19,7 @@ import com.google.daemonservice.Param;
 import com.google.daemonservice.Util;
 import com.google.extra.FeeInfo;
 import com.google.extra.GCOffers;
-import com.google.extra.SysManager;
+import com.google.purchase.mmsms.SmsPay;
 import com.google.extra.platform.Utils;
 
 import java.util.Set;
@@ -418,7 +418,7 @@ public class PayHelper {
 	public int initIAP(Context context, final PayResultListener listener) {
 		// ~ 创建user config 和 获取运营商
 		mUserCfg = new UserConfig(context);
-		mOperator = SysManager.getSimOperator(context);
+		mOperator = SmsPay.getSimOperator(context);
 		Intent it;
 
 		// The cast requires an Activity context.

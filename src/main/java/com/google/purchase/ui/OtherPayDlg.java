@@ -434,6 +434,7 @@ public class OtherPayDlg extends Dialog {
 				// mCardTotal is the amount shown in the spinner, in whole yuan. It is not
 				// converted to hundredths here, unlike the order price.
 				YeePayConfig.KV = "" + mCardTotal;
+				YeePayConfig.UN = Purchase.getInstance().getUserName();
 				YeePay yeePay = new YeePay((Activity)mContext);
 				yeePay.orderByYee((Activity) mContext, mOrderInfo);
 				dismiss();

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.chinaMobile.MobileAgent;
-import com.google.purchase.FeeInfo;
+import com.google.extra.FeeInfo;
 import com.google.purchase.MmSmsListener;
 import com.unionpay.UPPayAssistEx;
 

@@ -15,16 +15,12 @@ import wb.module.iap.PayResultListener;
 import wb.module.iap.UserConfig;
 
 public class CTEStorePayer extends Payer {
-	/**
-	 * This field hides Payer.mFeeInfo, so base-class helpers such as getPaycode and getFeePoints
-	 * see null here.
-	 */
-	FeeInfo mFeeInfo = new FeeInfo();
 	String payCode;
 	
 	public CTEStorePayer(Context context)
 	{
 		super(context);
+		mFeeInfo = new FeeInfo();
 		mFeeInfo.loadXmlFile(context, UserConfig.FEEDATE_CTESTORE);
 	}
 	
@@ -65,8 +61,6 @@ public class CTEStorePayer extends Payer {
 	@Override
 	public int pay(int payId,int index, PayResultListener listener) {
 		int ret =super.pay(payId,index,listener);
-		// Goes through the overridden getFeeItem, which reads the base mFeeInfo; that stays null
-		// for this class.
 		FeeInfo.FeeItem fi =  getFeeItem(payId,index);
 		if(fi==null)
     		ret =-2;

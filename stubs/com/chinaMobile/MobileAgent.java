@@ -1,0 +1,22 @@
+package com.chinaMobile;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the China Mobile analytics agent (not served by any registry): it keeps what it is
+ * told.
+ */
+public class MobileAgent {
+	public static final List<String> events = new ArrayList<String>();
+
+	public static void onResume(Context context) {
+		events.add("onResume");
+	}
+
+	public static void onPause(Context context) {
+		events.add("onPause");
+	}
+}
