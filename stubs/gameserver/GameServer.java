@@ -15,9 +15,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the game's servers (not part of this project), on 127.0.0.1: the channel switch
@@ -73,7 +73,7 @@ public class GameServer {
 
 	/** Splits a=1&b=2 into its fields. */
 	private static Map<String, String> fields(String text) {
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, String> map = new TreeMap<String, String>();
 		for (String pair : text.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
