@@ -28,6 +28,7 @@ import java.util.function.Predicate;
 
 import gameserver.GameServer;
 import wb.gc.kxppl.djb.bubbleDragon;
+import wb.module.extra.ExitCallBackListener;
 
 /**
  * Puts the stand-ins back to their unpaid answers and the module to its first state before each
@@ -37,6 +38,19 @@ import wb.gc.kxppl.djb.bubbleDragon;
 public abstract class AppHarness {
 	protected Application app;
 	protected Recorder listener = new Recorder();
+	/** What the exit dialog told exitListener. */
+	protected List<String> exits = new ArrayList<String>();
+	protected ExitCallBackListener exitListener = new ExitCallBackListener() {
+		@Override
+		public void cancel() {
+			exits.add("cancel");
+		}
+
+		@Override
+		public void exit() {
+			exits.add("exit");
+		}
+	};
 
 	/** Records what a PayResultListener is told, e.g. "onSuccess" and the map. */
 	public static class Recorder implements PayResultListener {

@@ -64,6 +64,8 @@ public class PayHelperTest extends AppHarness {
 	@Test
 	public void unicomPaysThroughUnicomWo() throws Exception {
 		sim("46001");
+		app.onCreate();
+		assertEquals(Arrays.asList("initSDK"), Utils.events);
 		initIAP();
 		PayHelper helper = PayHelper.getInstance();
 		assertEquals(0, helper.payIAP(0, listener));

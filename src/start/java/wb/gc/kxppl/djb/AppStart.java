@@ -25,6 +25,15 @@ import wb.module.iap.PayHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+	private static boolean logged(String start) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("wbmodule")) {
+			if (item.msg.startsWith(start)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -37,11 +46,12 @@ public class AppStart {
 
 		Robolectric.buildActivity(bubbleDragon.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-		for (int i = 0; i < 500 && GameServer.requests.isEmpty(); i++) {
+		// The channel server answers on a worker thread; its callback is logged, then the init it
+		// posts runs on the main looper.
+		for (int i = 0; i < 500 && !logged("onChlSendFinish"); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("wbmodule")) {
