@@ -3,6 +3,7 @@ package com.google.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +42,8 @@ import wb.module.iap.PayResultListener;
 
 /**
  * The qpay purchase screens, reached as the game reaches them: PayHelper.payIAP(id, 0, 2, ...)
- * with feedata_qpay.xml's orders 0 (SMS, asks for the code), 1 (SMS) and 2 (Alipay, UnionPay and
- * cards).
+ * with feedata_qpay.xml's orders 0 (SMS, asks for the code), 1 (SMS) and 2 (Alipay, UnionPay,
+ * Tenpay and cards).
  */
 public class QpayTest extends AppHarness {
 	private Activity game;
@@ -224,11 +225,21 @@ public class QpayTest extends AppHarness {
 		assertEquals(2, sms.getAdapter().getCount());
 		GridView others = find(root(dialog), v -> v instanceof GridView && v != sms);
 		ListAdapter choices = others.getAdapter();
-		assertEquals(5, choices.getCount());
-		assertEquals("4", choices.getView(2, null, others).getTag());
+		assertEquals(6, choices.getCount());
 		assertNotNull(find(root(dialog), text("请选择支付方式")));
 
-		sms.performItemClick(sms.getAdapter().getView(1, null, sms), 1, 1);
+		// Tenpay's page only closes the dialog.
+		others.performItemClick(choices.getView(2, null, others), 2, 2);
+		assertNotNull(find(root(dialog), text("财付通支付")));
+		click(dialog, "确 认 支 付");
+		idle();
+		assertFalse(dialog.isShowing());
+		assertNull(listener.data);
+
+		Purchase.getInstance().order(null);
+		dialog = ShadowDialog.getLatestDialog();
+		GridView smsAgain = find(root(dialog), v -> v instanceof GridView);
+		smsAgain.performItemClick(smsAgain.getAdapter().getView(1, null, smsAgain), 1, 1);
 		assertNotNull(find(root(dialog), text("购买800金币，信息费6元，通过短信代收。")));
 	}
 
