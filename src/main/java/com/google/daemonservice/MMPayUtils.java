@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import wb.module.iap.UserConfig;
+
 /**
  * Sends the channel id to the channel server and keeps the switch values it answers.
  */
@@ -48,15 +50,6 @@ public class MMPayUtils {
 
 	public static SwitchParam Switcher = new SwitchParam();
 
-	private static String getValue(String xml, String tag) {
-		int begin = xml.indexOf("<" + tag + ">");
-		int end = xml.indexOf("</" + tag + ">");
-		if (begin < 0 || end < begin) {
-			return null;
-		}
-		return xml.substring(begin + tag.length() + 2, end).trim();
-	}
-
 	/**
 	 * Posts the ids on a worker thread, reads the switch values of the reply into Switcher and
 	 * then tells the listener, whether a reply came or not.
@@ -84,17 +77,17 @@ public class MMPayUtils {
 					}
 					in.close();
 					String reply = data.toString("utf-8");
-					String value = getValue(reply, "qpayOnOff");
+					String value = UserConfig.getValue(reply, "<qpayOnOff>", "</qpayOnOff>");
 					if (value != null) {
-						Switcher.qpayOnOff = Integer.parseInt(value);
+						Switcher.qpayOnOff = Integer.parseInt(value.trim());
 					}
-					value = getValue(reply, "giftSequence");
+					value = UserConfig.getValue(reply, "<giftSequence>", "</giftSequence>");
 					if (value != null) {
-						Switcher.giftSequence = value;
+						Switcher.giftSequence = value.trim();
 					}
-					value = getValue(reply, "giftDelay");
+					value = UserConfig.getValue(reply, "<giftDelay>", "</giftDelay>");
 					if (value != null) {
-						Switcher.giftDelay = Integer.parseInt(value);
+						Switcher.giftDelay = Integer.parseInt(value.trim());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -11,14 +11,16 @@ public class Util {
 	public static Context context;
 
 	/**
-	 * The app's meta-data from its manifest, or null when there is none.
+	 * The app's meta-data value of that name in its manifest, as text; "" when absent.
 	 */
-	public static Bundle getMetaData(Context ct) {
+	public static String getMetaValue(Context ct, String name) {
 		try {
-			return ct.getPackageManager().getApplicationInfo(ct.getPackageName(),
+			Bundle data = ct.getPackageManager().getApplicationInfo(ct.getPackageName(),
 					PackageManager.GET_META_DATA).metaData;
+			Object value = data == null ? null : data.get(name);
+			return value == null ? "" : value.toString();
 		} catch (Exception e) {
-			return null;
+			return "";
 		}
 	}
 
@@ -26,8 +28,7 @@ public class Util {
 	 * The project id, meta-data gbmc_project_id of the manifest; 0 when absent.
 	 */
 	public static int gbmcGetProjectId() {
-		Bundle data = context == null ? null : getMetaData(context);
-		Object id = data == null ? null : data.get("gbmc_project_id");
-		return id == null ? 0 : Integer.parseInt(id.toString());
+		String id = context == null ? "" : getMetaValue(context, "gbmc_project_id");
+		return id.length() == 0 ? 0 : Integer.parseInt(id);
 	}
 }

@@ -62,10 +62,6 @@ public class OrderInfo {
 		mUserName = userName;
 	}
 
-	public String getPartner() {
-		return mPartner;
-	}
-
 	public void setPartner(String partner) {
 		mPartner = partner;
 	}

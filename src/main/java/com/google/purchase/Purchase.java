@@ -3,7 +3,6 @@ package com.google.purchase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -99,9 +98,7 @@ public class Purchase {
 	 * The app's mmid, meta-data mmid of the manifest; "" when absent.
 	 */
 	public static String getMMID(Context context) {
-		Bundle data = context == null ? null : Util.getMetaData(context);
-		Object mmid = data == null ? null : data.get("mmid");
-		return mmid == null ? "" : mmid.toString();
+		return context == null ? "" : Util.getMetaValue(context, "mmid");
 	}
 
 	public String getPrjId() {
@@ -119,24 +116,30 @@ public class Purchase {
 	}
 
 	/**
-	 * The qpay orders of feedata_qpay.xml; each fee entry also carries flag, confirm (the
+	 * The order of a fee entry of feedata_qpay.xml, which also carries flag, confirm (the
 	 * confirm-code flag), content and tips.
+	 */
+	public static OrderInfo getOrder(FeeInfo.FeeItem item) {
+		OrderInfo info = new OrderInfo();
+		info.setOrderId("" + item.getID());
+		info.setPaycode(item.getCode());
+		info.setPrice(item.getPrice());
+		info.setSubject(item.getDesc());
+		info.setFlag(Integer.decode(item.getValue("flag")));
+		info.setConfirmCodeFlag(Integer.decode(item.getValue("confirm")));
+		info.setContent(item.getValue("content"));
+		info.setTips(item.getValue("tips"));
+		return info;
+	}
+
+	/**
+	 * The qpay orders of feedata_qpay.xml.
 	 */
 	public List<OrderInfo> getOrderQueue(Context context) {
 		List<OrderInfo> list = new ArrayList<OrderInfo>();
 		FeeInfo fee = loadQpayFee(context);
 		for (int i = 0; i < fee.getFeeNumber(); i++) {
-			FeeInfo.FeeItem item = fee.getFeeItemByIndex(i);
-			OrderInfo info = new OrderInfo();
-			info.setOrderId("" + item.getID());
-			info.setPaycode(item.getCode());
-			info.setPrice(item.getPrice());
-			info.setSubject(item.getDesc());
-			info.setFlag(Integer.decode(item.getValue("flag")));
-			info.setConfirmCodeFlag(Integer.decode(item.getValue("confirm")));
-			info.setContent(item.getValue("content"));
-			info.setTips(item.getValue("tips"));
-			list.add(info);
+			list.add(getOrder(fee.getFeeItemByIndex(i)));
 		}
 		return list;
 	}

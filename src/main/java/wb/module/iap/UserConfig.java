@@ -90,7 +90,7 @@ public class UserConfig {
 	 * config文件的格式只能是如 <BeiShang2>0</BeiShang2>
 	 * 
 	 */
-	private String getValue(String xml,String begin, String end)
+	public static String getValue(String xml,String begin, String end)
 	{  
 	        // Takes the first occurrence of each tag, so a repeated tag only counts once. With
 	        // "<A>1</A>", begin "<A>" and end "</A>", beginindex ends at 3, endindex is 4, and the

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,9 +133,9 @@ public abstract class AppHarness {
 	}
 
 	/** Launches the game from the launcher. */
-	protected bubbleDragon launch() {
+	protected ActivityController<bubbleDragon> launch() {
 		return Robolectric.buildActivity(bubbleDragon.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
 	}
 
 	/**

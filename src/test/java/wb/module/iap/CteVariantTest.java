@@ -27,7 +27,7 @@ public class CteVariantTest extends AppHarness {
 		assertTrue(config.isSupportCTE());
 
 		sim("46003");
-		bubbleDragon game = launch();
+		bubbleDragon game = launch().get();
 		idle();
 		PayHelper helper = PayHelper.getInstance();
 		assertEquals("100,200,600,", helper.getFeePoints());

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import cn.egame.terminal.sdk.log.EgameAgent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,8 +43,7 @@ public class EgameVariantTest extends AppHarness {
 	@Test
 	public void exitMoreGamesAndAgentGoThroughEgame() throws Exception {
 		sim("46003");
-		ActivityController<bubbleDragon> game = Robolectric.buildActivity(bubbleDragon.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		ActivityController<bubbleDragon> game = launch();
 		PayHelper helper = PayHelper.getInstance();
 		assertTrue(helper.isEgame() && helper.isEgame(app));
 		game.pause();

@@ -25,7 +25,7 @@ public class GmVariantTest extends AppHarness {
 
 	/** Launches the game; on a GM config that passes through the CMGame launch page. */
 	private bubbleDragon startGame() {
-		bubbleDragon first = launch();
+		bubbleDragon first = launch().get();
 		assertTrue(first.isFinishing());
 		Intent launchPage = shadowOf(first).getNextStartedActivity();
 		assertEquals(GameOpenActivity.class.getName(), launchPage.getComponent().getClassName());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.chinaMobile.MobileAgent;
@@ -195,8 +194,7 @@ public class PayHelperTest extends AppHarness {
 	public void playTimeIsKeptAcrossPauses() throws Exception {
 		sim("46000");
 		setMmid("0");
-		ActivityController<bubbleDragon> game = Robolectric.buildActivity(bubbleDragon.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		ActivityController<bubbleDragon> game = launch();
 		idleUntil(() -> PayHelper.getInstance().getFeeType() == PayHelper.FEE_TYPE_MM);
 		setMmid("12345678");
 		long now = System.currentTimeMillis();

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.unicom.dcLoader.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -28,8 +25,7 @@ public class WoVariantTest extends AppHarness {
 		assertEquals(Arrays.asList("initSDK"), Utils.events);
 		Utils.events.clear();
 
-		ActivityController<bubbleDragon> game = Robolectric.buildActivity(bubbleDragon.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		ActivityController<bubbleDragon> game = launch();
 		idle();
 		PayHelper helper = PayHelper.getInstance();
 		assertTrue(helper.isWO());

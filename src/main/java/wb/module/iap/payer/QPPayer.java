@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.google.extra.FeeInfo;
 import com.google.purchase.OnPurchaseListener;
-import com.google.purchase.OrderInfo;
 import com.google.purchase.Purchase;
 import com.google.purchase.PurchaseConfig;
 import com.google.purchase.events.EventController;
@@ -38,13 +37,8 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 		FeeInfo.FeeItem fi = getFeeItem(payId, index);
 		if (fi == null || fi.getCode() == null || fi.getCode().length() == 0)
 			return -2;
-		for (OrderInfo info : Purchase.getInstance().getOrderQueue(mContext)) {
-			if (info.getOrderIdInt() == fi.getID()) {
-				Purchase.getInstance().order(info);
-				return ret;
-			}
-		}
-		return -2;
+		Purchase.getInstance().order(Purchase.getOrder(fi));
+		return ret;
 	}
 
 	@Override

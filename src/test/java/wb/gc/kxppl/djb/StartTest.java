@@ -47,7 +47,7 @@ public class StartTest extends AppHarness {
 		sim("46000");
 		GameServer.giftSequence = "1,1,0";
 		GameServer.giftDelay = 120;
-		bubbleDragon game = launch();
+		bubbleDragon game = launch().get();
 		idleUntil(() -> gameLog().contains("onChlSendFinish qpayOnOff=0 giftSequence=1,1,0 giftDelay=120"));
 
 		assertEquals("/channel {appId=300008000001, mmid=12345678, projectId=1001}",
@@ -85,7 +85,7 @@ public class StartTest extends AppHarness {
 	@Test
 	public void weChatAnswerIsShownAndTheGameComesBack() throws Exception {
 		sim("46000");
-		bubbleDragon game = launch();
+		bubbleDragon game = launch().get();
 		shadowOf(game).clearNextStartedActivities();
 		WXAPIFactory.answer = BaseResp.ErrCode.ERR_OK;
 		assertEquals(0, PayHelper.getInstance().payByWX(1, listener));
