@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -91,7 +92,9 @@ public class ImageTools {
 			InitDisplayParam(activity);
 			AssetManager manager = activity.getAssets();
 			try {
-				Bitmap image = BitmapFactory.decodeStream(manager.open(strFileName));
+				InputStream stream = manager.open(strFileName);
+				Bitmap image = BitmapFactory.decodeStream(stream);
+				stream.close();
 				boolean isScaleImage = isScaleImage(strFileName);
 				if (isScaleImage) {
 					value = scaleBitmap(image);

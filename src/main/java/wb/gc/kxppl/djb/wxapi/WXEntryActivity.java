@@ -40,6 +40,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onReq(BaseReq req) {
 		System.out.println("\u53d1\ufffd?\ufffd\u5fae\u4fe1\u6210\ufffd?");
+		bubbleDragon.enterLayer();
+		finish();
 	}
 
 	@Override
