@@ -47,7 +47,7 @@ public class Purchase {
 	private OrderInfo mOrderInfo;
 
 	/**
-	 * what 160: obj the order as PurchaseConfig JSON, arg1 102 paid; what 9: the phone bill's
+	 * what 160: obj the order as PurchaseConfig JSON, arg1 BILLING_OK paid; what 9: the phone bill's
 	 * answer, obj the order, arg1 5 paid; what 2: the dialog's back button, obj the order.
 	 */
 	private Handler mHandler = new Handler(Looper.getMainLooper()) {

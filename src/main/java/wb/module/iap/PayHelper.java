@@ -254,42 +254,42 @@ public class PayHelper {
 				return mEGamePayer;
 			}
 			// Types 0 and 1 mean "decide by operator".
-			if (type == 1 || type == 0) {
+			if (type == FEE_TYPE_MOBILE || type == FEE_TYPE_NEVER) {
 				// MAKE PAY CORRECT BY OPERATOR.
 				return getOperatorsPayer();
-			} else if (type == 2 && mUserCfg.isContainsQP()) {
+			} else if (type == FEE_TYPE_QPAY && mUserCfg.isContainsQP()) {
 				mFeeType = FEE_TYPE_QPAY;
 				// Not created here; this stays null until initIAP builds the QP payer.
 				return mQpayer;
-			} else if (type == 8 && mUserCfg.isSupportMM()) {
+			} else if (type == FEE_TYPE_MM && mUserCfg.isSupportMM()) {
 				if (mMmPayer == null) {
 					mMmPayer = new MmPayer(Util.context);
 				}
 
 				mFeeType = FEE_TYPE_MM;
 				return mMmPayer;
-			} else if (type == 3 && mUserCfg.isSupportGM()) {
+			} else if (type == FEE_TYPE_GM && mUserCfg.isSupportGM()) {
 				if (mGMPayer == null) {
 					mGMPayer = new GmPayer(Util.context);
 				}
 
 				mFeeType = FEE_TYPE_GM;
 				return mGMPayer;
-			} else if (type == 4 && mUserCfg.isSupportUnionWo()) {
+			} else if (type == FEE_TYPE_UNIWO && mUserCfg.isSupportUnionWo()) {
 				if (mUniWoPayer == null) {
 					mUniWoPayer = new UniWoPayer(Util.context);
 				}
 
 				mFeeType = FEE_TYPE_UNIWO;
 				return mUniWoPayer;
-			} else if (type == 5 && mUserCfg.isSupportCTE()) {
+			} else if (type == FEE_TYPE_CTE && mUserCfg.isSupportCTE()) {
 				if (mCTEStorePayer == null) {
 					mCTEStorePayer = new CTEStorePayer(Util.context);
 				}
 
 				mFeeType = FEE_TYPE_CTE;
 				return mCTEStorePayer;
-			} else if (type == 6 && mUserCfg.isSupportEGame()) {
+			} else if (type == FEE_TYPE_EGAME && mUserCfg.isSupportEGame()) {
 				if (mEGamePayer == null) {
 					mEGamePayer = new EGamePayer(Util.context);
 				}
@@ -364,7 +364,7 @@ public class PayHelper {
 				ent = Integer.parseInt(res);
 			} else {
 				if (FEE_TYPE_EGAME == getFeeType() && pos == 2) {
-					ent = 8; //EGame version's FEE_TYPE_MM
+					ent = FEE_TYPE_MM;
 				} else {
 					ent = pos;
 				}

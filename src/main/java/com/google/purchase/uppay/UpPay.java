@@ -271,7 +271,7 @@ public class UpPay {
 			msg.what = 160;
 			msg.obj = json;
 			if(ret > -1){
-				msg.arg1 = 102;
+				msg.arg1 = Purchase.BILLING_OK;
 				mupPay.mOrderInfo.setPrice(Integer.parseInt(UpPayConfig.V));
 				mupPay.mOrderInfo.setPartner(UpPayConfig.D);
 				mupPay.mOrderInfo.setPaymode(2);

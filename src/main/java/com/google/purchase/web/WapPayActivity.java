@@ -158,9 +158,9 @@ public class WapPayActivity extends Activity {
 		msg.obj = getIntent().getStringExtra("jsonString");
 		msg.what = 160;
 		if (isSuc)
-			msg.arg1 = 102;
+			msg.arg1 = Purchase.BILLING_OK;
 		else
-			msg.arg1 = 401;
+			msg.arg1 = Purchase.BILLING_FAILED;
 		com.google.purchase.Purchase.getInstance().sendPurchaseMessage(msg);
 	}
 }

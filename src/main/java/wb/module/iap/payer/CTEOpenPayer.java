@@ -101,7 +101,7 @@ public class CTEOpenPayer extends Payer
 	}
 	@Override
 	public int payType() {
-		return 8;
+		return wb.module.iap.PayHelper.PAY_TYPE_EMP;
 	}
 
 	

@@ -11,6 +11,7 @@ import com.google.extra.FeeInfo;
 import java.util.HashMap;
 
 import wb.module.extra.MDebug;
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 import wb.module.iap.UserConfig;
 
@@ -94,7 +95,7 @@ public class CTEStorePayer extends Payer {
 		
 	@Override
 	public int payType() {
-		// Reports the same pay type, 8, as CTEOpenPayer.
-		return 8;
+		// Reports the same pay type as CTEOpenPayer.
+		return PayHelper.PAY_TYPE_EMP;
 	}	
 }

@@ -11,6 +11,7 @@ import com.google.extra.platform.Utils;
 
 import java.util.HashMap;
 
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 import wb.module.iap.UserConfig;
 
@@ -94,7 +95,7 @@ public class GmPayer extends Payer  implements GameInterface.IPayCallback {
 	
 	@Override
 	public int payType() {
-		return 5;
+		return PayHelper.PAY_TYPE_CMGB;
 	}
 
 	

@@ -11,6 +11,7 @@ import com.google.purchase.events.EventController;
 
 import java.util.HashMap;
 
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 import wb.module.iap.UserConfig;
 
@@ -63,6 +64,6 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 
 	@Override
 	public int payType() {
-		return 0;
+		return PayHelper.PAY_TYPE_SMS;
 	}
 }

@@ -7,6 +7,7 @@ import com.unicom.dcLoader.Utils;
 
 import java.util.HashMap;
 
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 import wb.module.iap.UserConfig;
 
@@ -49,6 +50,6 @@ public class UniWoPayer extends Payer implements Utils.UnipayPayResultListener {
 
 	@Override
 	public int payType() {
-		return 7;
+		return PayHelper.PAY_TYPE_UNION;
 	}
 }

@@ -7,6 +7,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 import wb.module.iap.UserConfig;
 
@@ -43,6 +44,6 @@ public class WXPayer extends Payer {
 
 	@Override
 	public int payType() {
-		return 15;
+		return PayHelper.PAY_TYPE_WX;
 	}
 }
