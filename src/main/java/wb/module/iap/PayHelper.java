@@ -419,13 +419,10 @@ public class PayHelper {
 		// ~ 创建user config 和 获取运营商
 		mUserCfg = new UserConfig(context);
 		mOperator = SmsPay.getSimOperator(context);
-		Intent it;
-
 		// The cast requires an Activity context.
-		it = ((Activity) context).getIntent();
+		Intent it = ((Activity) context).getIntent();
 		if (it != null) {
-			Set<String> args;
-			args = it.getCategories();
+			Set<String> args = it.getCategories();
 			// Any category on the launch intent counts as a fresh entry, so the launch page is
 			// shown again.
 			if (args != null && args.size() > 0) {
@@ -664,7 +661,7 @@ public class PayHelper {
 			_prevPayTime = System.currentTimeMillis();
 		}
 
-		Payer payer = getPayerByType((feeType));
+		Payer payer = getPayerByType(feeType);
 		// -3 means there is no payer for the fee type.
 		return payer != null ? payer.pay(payID, type, listener) :-3;
 		

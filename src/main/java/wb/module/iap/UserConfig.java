@@ -114,9 +114,6 @@ public class UserConfig {
 	
 	//加载配置文件，成功返回0，读取失败返回-1
 	public int loadConfigFromAssets(Context context, String fileName) {
-		
-		// Stays 0 for every config that loads; only an unreadable or empty config gives -1.
-		int result = 0;
 
 		String sb = getStringFromAssetsFile(context, fileName);
 		if (sb == null || sb.length() == 0) {
@@ -245,7 +242,7 @@ public class UserConfig {
 						    }
 					   }
 			  
-		 return result;
+		 return 0;
 	}
 	
 

@@ -89,11 +89,10 @@ public class CmgbPay {
 	}
 	
 	public byte[] httpPost(String szUrl, byte[] szArray) {
-		URL destURL;
 		byte[] ret = null;
 
 		try {
-			destURL = new URL(szUrl);
+			URL destURL = new URL(szUrl);
 
 			HttpURLConnection urlConnection = (HttpURLConnection) destURL
 					.openConnection();
@@ -146,8 +145,7 @@ public class CmgbPay {
 		try {
             String strOrderInfo = CmgbPayConfig.getOrderInfo();
             String info = Base64.encodeToString(strOrderInfo.getBytes(), Base64.DEFAULT);
-            String PP="";
-            PP = new String(Base64.decode(info, Base64.DEFAULT));
+            String PP = new String(Base64.decode(info, Base64.DEFAULT));
             Log.v(TAG, "value="+info);
             Log.v(TAG, "value="+PP);
             info = "value="+info;
@@ -166,8 +164,6 @@ public class CmgbPay {
 	}
 	
 	public boolean pay(final String strUrl, final String strOrderInfo) {
-		boolean bBegin = true;
-		
 		if (mbPaying)
 			return false;
 		mbPaying = true;
@@ -197,7 +193,7 @@ public class CmgbPay {
 			}
 		}).start();
 		
-		return bBegin;
+		return true;
 	}
 	
 }

@@ -696,7 +696,6 @@ public class OtherPayDlg extends Dialog {
 
 	// 获得标题
 	private View getTitleText(String text) {
-		Context mContext = this.mContext;
 		LinearLayout lineLayout = new LinearLayout(mContext);
 		lineLayout.setOrientation(LinearLayout.HORIZONTAL);
 		if (bmLogo2 != null) {
@@ -729,8 +728,6 @@ public class OtherPayDlg extends Dialog {
 		DisplayMetrics dm = new DisplayMetrics();
 		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getMetrics(dm);
-		int density = dm.densityDpi;
-		int screenHeight = dm.heightPixels;
 		int screenWidth = dm.widthPixels;
 		return (int) (screenWidth * 0.95);
 
@@ -808,59 +805,51 @@ public class OtherPayDlg extends Dialog {
 				// The old content is removed from the shared container before the new page
 				// replaces it, because the new builder reassigns mLinearLayout.
 				mLinearLayout.removeAllViews();
-				View view1 = createPurchaseDialog();
-				setContentView(view1);
+				setContentView(createPurchaseDialog());
 			}
 		};
 		ortherclickListener = new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view3,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The grid tags each cell with the type number as a string, set by
 				// OrtherGridViewAdapter.getView, so the tag parses back to 1 to 6.
-				int nTag = Integer.parseInt((String) view3.getTag());
-				View view = null;
+				int nTag = Integer.parseInt((String) view.getTag());
 				switch (nTag) {
 				case 1: {// 支付宝
 					mLinearLayout.removeAllViews();
-					view = createAliPayDialog();
-					setContentView(view);
+					setContentView(createAliPayDialog());
 				}
 					break;
 				// Type 2 opens the same amount page as type 1.
 				case 2: // 银联
 				{
 					mLinearLayout.removeAllViews();
-					view = createAliPayDialog();
-					setContentView(view);
+					setContentView(createAliPayDialog());
 				}
 					break;
 				case 3: // 财付通
 				{
 					mLinearLayout.removeAllViews();
-					view = createTenPayDialog();
-					setContentView(view);
+					setContentView(createTenPayDialog());
 				}
 					break;
 				case 4: // 移动充值卡
 				{
 					mLinearLayout.removeAllViews();
-					view = createRCardDialog(1);
-					setContentView(view);
+					setContentView(createRCardDialog(1));
 				}
 					break;
 				case 5: // 电信充值卡
 				{
 					mLinearLayout.removeAllViews();
-					view = createRCardDialog(2);
-					setContentView(view);
+					setContentView(createRCardDialog(2));
 				}
 					break;
 				case 6: // 联通充值卡
 				{
 					mLinearLayout.removeAllViews();
-					view = createRCardDialog(3);
-					setContentView(view);
+					setContentView(createRCardDialog(3));
 				}
 					break;
 				}
@@ -873,7 +862,7 @@ public class OtherPayDlg extends Dialog {
 		TelephonyManager telephonyManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		int simState = telephonyManager.getSimState();
-		if (simState == android.telephony.TelephonyManager.SIM_STATE_READY) {
+		if (simState == TelephonyManager.SIM_STATE_READY) {
 			return true;
 		} else {
 			return false;
@@ -1082,8 +1071,7 @@ public class OtherPayDlg extends Dialog {
 	// 生成确认按钮
 	public View getConfirmButton(Button buttonConfirm,
 			View.OnClickListener clickListener, String title) {
-		Context context = mContext;
-		LinearLayout layout = new LinearLayout(context);
+		LinearLayout layout = new LinearLayout(mContext);
 		LinearLayout.LayoutParams param = new LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1150,10 +1138,8 @@ public class OtherPayDlg extends Dialog {
 		View.OnClickListener otherPayListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View view = null;
 				mLinearLayout.removeAllViews();
-				view = createOrtherPurchaseDialog();
-				setContentView(view);
+				setContentView(createOrtherPurchaseDialog());
 			}
 		};
 		img_view.setOnClickListener(otherPayListener);
@@ -1472,10 +1458,8 @@ public class OtherPayDlg extends Dialog {
 
 				@Override
 				public void onClick(View v) {
-					View view = null;
 					mLinearLayout.removeAllViews();
-					view = createRCardDialog(1);
-					setContentView(view);
+					setContentView(createRCardDialog(1));
 				}
 			};
 			layoutLine1.addView(createPayTypeButton(mContext,
@@ -1487,10 +1471,8 @@ public class OtherPayDlg extends Dialog {
 
 				@Override
 				public void onClick(View v) {
-					View view = null;
 					mLinearLayout.removeAllViews();
-					view = createRCardDialog(2);
-					setContentView(view);
+					setContentView(createRCardDialog(2));
 				}
 			};
 			layoutLine1.addView(createPayTypeButton(mContext,
@@ -1502,10 +1484,8 @@ public class OtherPayDlg extends Dialog {
 
 				@Override
 				public void onClick(View v) {
-					View view = null;
 					mLinearLayout.removeAllViews();
-					view = createRCardDialog(3);
-					setContentView(view);
+					setContentView(createRCardDialog(3));
 				}
 			};
 			layoutLine1.addView(createPayTypeButton(mContext,
@@ -1877,23 +1857,19 @@ public class OtherPayDlg extends Dialog {
 		// The content is built here, not in the constructor, so each show picks the page from the
 		// current mOrderInfo and SIM state.
 		if (mOrderInfo == null) {
-			View view = createRechargeDialog();
-			setContentView(view);
+			setContentView(createRechargeDialog());
 		} else {
 			if (IsSimReady()) {
 				// With a SIM ready, bit 0x80 on the order chooses the SMS confirm page. Without
 				// the bit, the third-party choices are shown. Without a ready SIM, the
 				// phone-number page is shown instead.
 				if ((mOrderInfo.getFlag() & 0x80) == 0) {
-					View view = createOrtherPurchaseDialog();
-					setContentView(view);
+					setContentView(createOrtherPurchaseDialog());
 				} else {
-					View view = createPurchaseDialog();
-					setContentView(view);
+					setContentView(createPurchaseDialog());
 				}
 			} else {
-				View view = createCMGameBaseDialog();
-				setContentView(view);
+				setContentView(createCMGameBaseDialog());
 			}
 		}
 		// The dialog cannot be cancelled with the back key. Leaving goes only through the
@@ -1903,8 +1879,7 @@ public class OtherPayDlg extends Dialog {
 	}
 
 	public void showCMGameBaseSignCode() {
-		View view = createCMGameBaseSignCodeDialog();
-		setContentView(view);
+		setContentView(createCMGameBaseSignCodeDialog());
 	}
 
 	/**

@@ -142,13 +142,11 @@ public class UpPay {
 
 	public byte[] httpPost(String strUrl, byte[] data) {
 
-		URL url = null;
-
 		byte[] retData = null;
 
 		try {
 
-			url = new URL(strUrl);
+			URL url = new URL(strUrl);
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 

@@ -125,7 +125,7 @@ public class WapPayActivity extends Activity {
 		progressParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 		mProgressBar.setLayoutParams(progressParam);
 
-		mWebView = new android.webkit.WebView(this);
+		mWebView = new WebView(this);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setUseWideViewPort(true); // 关键点
 		webSettings.setJavaScriptEnabled(true);
@@ -161,6 +161,6 @@ public class WapPayActivity extends Activity {
 			msg.arg1 = Purchase.BILLING_OK;
 		else
 			msg.arg1 = Purchase.BILLING_FAILED;
-		com.google.purchase.Purchase.getInstance().sendPurchaseMessage(msg);
+		Purchase.getInstance().sendPurchaseMessage(msg);
 	}
 }

@@ -36,7 +36,7 @@ public class WebPay {
 	 */
 	private String getAloneOrderUrl(int pay_mode,String username, int price,int alitype,String aid,String pid){
 		String value = "";
-		String mmid = com.google.purchase.Purchase.getMMID(Purchase.getInstance().getContext());
+		String mmid = Purchase.getMMID(Purchase.getInstance().getContext());
 		mmid=mmid==null?"":mmid;
 		if (1 == pay_mode) {
 			value = "http://orders.example:8998/aComit" + "?" + "username=" + username + "&price="
@@ -58,8 +58,7 @@ public class WebPay {
 		String jsonString = PurchaseConfig.getOrderJsonString(orderInfo.getOrderId(), orderInfo.getOrderId(), orderInfo.getPrice()+"", orderInfo.getPaymode(), orderInfo.getPaycode());
 		
 		Intent intent = new Intent(act, WapPayActivity.class);
-		String stringUrl = null;
-		stringUrl = getOrderUrl(orderInfo.getPaymode(), orderInfo.getUserName(),
+		String stringUrl = getOrderUrl(orderInfo.getPaymode(), orderInfo.getUserName(),
 				orderInfo.getPrice(), orderInfo.getConfirmCodeFlag());
 		if(stringUrl ==null){
 			Toast.makeText(act, "地址错误", Toast.LENGTH_LONG).show();
@@ -78,8 +77,7 @@ public class WebPay {
 		String jsonString = PurchaseConfig.getOrderJsonString(orderInfo.getOrderId(), orderInfo.getOrderId(), orderInfo.getPrice()+"", orderInfo.getPaymode(), orderInfo.getPaycode());
 		
 		Intent intent = new Intent(act, WapPayActivity.class);
-		String stringUrl = null;
-		stringUrl = getAloneOrderUrl(orderInfo.getPaymode(), orderInfo.getUserName(),
+		String stringUrl = getAloneOrderUrl(orderInfo.getPaymode(), orderInfo.getUserName(),
 				orderInfo.getPrice(), orderInfo.getConfirmCodeFlag(),aid,pid);
 		if(stringUrl ==null){
 			Toast.makeText(act, "地址错误", Toast.LENGTH_LONG).show();

@@ -200,9 +200,8 @@ public class YeePay {
 	public void orderByYee(Activity act, OrderInfo orderInfo) {
 		mOrderInfo = orderInfo;
 		if (checkInfo()) {
-			String configString;
 			try {
-				configString = YeePayConfig.getConfigString();
+				String configString = YeePayConfig.getConfigString();
 				String value = Base64.encodeToString(configString.getBytes(), Base64.DEFAULT);
 				String infoText = "value=" + value;				
 				pay(YeePayConfig.REQUEST_URL, infoText);
