@@ -13,20 +13,20 @@ public class GMApplication extends Application {
 		super.onCreate();
 		// Any exception during startup setup is swallowed so the application still starts.
 		try {
-			UserConfig _mUserConfig = new UserConfig(this);
-			// The && binds tighter than ||, so isWO() alone loads the library; if _mUserConfig
+			UserConfig userConfig = new UserConfig(this);
+			// The && binds tighter than ||, so isWO() alone loads the library; if userConfig
 			// were null that second call would throw and be swallowed above.
-			if (_mUserConfig != null && _mUserConfig.isSupportGM()
-					|| _mUserConfig.isWO()) {
+			if (userConfig != null && userConfig.isSupportGM()
+					|| userConfig.isWO()) {
 				System.loadLibrary("megjb");
 			}
 
 			// The unicom SDK starts either when union-wo is supported and the SIM operator reads
 			// "UNICOM", or whenever isWO() is true.
-			if (_mUserConfig != null
-					&& (_mUserConfig.isSupportUnionWo() && "UNICOM".equals(SmsPay
+			if (userConfig != null
+					&& (userConfig.isSupportUnionWo() && "UNICOM".equals(SmsPay
 							.getSimOperator(getApplicationContext()))
-					|| _mUserConfig.isWO())) {
+					|| userConfig.isWO())) {
 				Utils.getInstances().initSDK(
 						getApplicationContext(), new Utils.UnipayPayResultListener() {
 							@Override

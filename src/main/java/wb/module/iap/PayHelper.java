@@ -156,17 +156,17 @@ public class PayHelper {
 					// Up to the first 8 characters of the id are parsed; a nonzero value selects
 					// GM, while zero or an empty id selects MM. A non-numeric id throws
 					// NumberFormatException.
-					String curNum = Utils.get_mmid();
-					long result_isZero = 0;
+					String mmid = Utils.get_mmid();
+					long mmidValue = 0;
 
-					if (!curNum.equals("")) {
-						if (curNum.length() > 8) {
-							curNum = curNum.substring(0, 8);
+					if (!mmid.equals("")) {
+						if (mmid.length() > 8) {
+							mmid = mmid.substring(0, 8);
 						}
-						result_isZero = Long.parseLong(curNum);
+						mmidValue = Long.parseLong(mmid);
 					}
 
-					if (result_isZero != 0 && !curNum.equals("")) {
+					if (mmidValue != 0 && !mmid.equals("")) {
 						if (mGMPayer == null) {
 							mGMPayer = new GmPayer(Util.context);
 						}

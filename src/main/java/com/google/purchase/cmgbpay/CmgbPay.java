@@ -145,9 +145,9 @@ public class CmgbPay {
 		try {
             String strOrderInfo = CmgbPayConfig.getOrderInfo();
             String info = Base64.encodeToString(strOrderInfo.getBytes(), Base64.DEFAULT);
-            String PP = new String(Base64.decode(info, Base64.DEFAULT));
+            String decodeString = new String(Base64.decode(info, Base64.DEFAULT));
             Log.v(TAG, "value="+info);
-            Log.v(TAG, "value="+PP);
+            Log.v(TAG, "value="+decodeString);
             info = "value="+info;
             String url = CmgbPayConfig.REQUEST_URL;
             if (pay(url, info)) {

@@ -113,32 +113,32 @@ public class ImageTools {
 		return value;
 	}
 	
-	public static Bitmap scaleBitmap(float fx, float fy, Bitmap bmp2) {
+	public static Bitmap scaleBitmap(float fx, float fy, Bitmap bmp) {
 		
     	Matrix mat = new Matrix();
     	
-    	int nHeight = bmp2.getHeight();
-    	int nWidth  = bmp2.getWidth();            	
+    	int nHeight = bmp.getHeight();
+    	int nWidth  = bmp.getWidth();            	
     	
     	if (nHeight > 1 && nWidth > 1) {
     		mat.postScale(fx, fy);
-    		bmp2 = Bitmap.createBitmap(bmp2, 0, 0, nWidth, nHeight, mat, true);            		
+    		bmp = Bitmap.createBitmap(bmp, 0, 0, nWidth, nHeight, mat, true);            		
     	} else if (nHeight <= 1) {
 			mat.postScale(fx, 1.0f);
-			bmp2 = Bitmap.createBitmap(bmp2, 0, 0, nWidth, nHeight, mat, true);            		
+			bmp = Bitmap.createBitmap(bmp, 0, 0, nWidth, nHeight, mat, true);            		
 		} else if (nWidth <= 1) {
 			mat.postScale(1.0f, fy);
-			bmp2 = Bitmap.createBitmap(bmp2, 0, 0, nWidth, nHeight, mat, true);            		
+			bmp = Bitmap.createBitmap(bmp, 0, 0, nWidth, nHeight, mat, true);            		
 		}
     		
-    	return bmp2;
+    	return bmp;
     } 
 	
-	public static Bitmap scaleBitmap(Bitmap bmp2) {
+	public static Bitmap scaleBitmap(Bitmap bmp) {
 		
 		if (nScale != 1.0f) {
-			bmp2 = scaleBitmap(nScale/100, nScale/100, bmp2);	
+			bmp = scaleBitmap(nScale/100, nScale/100, bmp);	
 		}
-		return bmp2;
+		return bmp;
     } 
 }

@@ -344,7 +344,7 @@ public class OtherPayDlg extends Dialog {
 		View.OnClickListener onClickBuy = new View.OnClickListener() {
 			public void onClick(View v) {
 				// Bit 1 of the confirm-code flag decides whether a typed code is required. The
-				// same test at line 354 decides whether getSignCode adds the image and field. The
+				// same test below decides whether getSignCode adds the image and field. The
 				// two tests must stay the same, or edSignCode and tvError are used without being
 				// created.
 				if ((mOrderInfo.getConfirmCodeFlag() & 1) == 1) {
@@ -937,27 +937,27 @@ public class OtherPayDlg extends Dialog {
 	Bitmap createRoundRect(String strColor1, String strColor2, String strColor3) {
 		int ext = 72;
 		Rect rectDst = new Rect(0, 0, ext, ext);
-		Bitmap mImage = Bitmap.createBitmap(rectDst.right, rectDst.bottom,
+		Bitmap image = Bitmap.createBitmap(rectDst.right, rectDst.bottom,
 				Config.ARGB_8888);
-		Canvas att3 = new Canvas(mImage);
+		Canvas canvas = new Canvas(image);
 
 		int color1 = Color.parseColor(strColor1);
 		int color2 = Color.parseColor(strColor2);
 		int color3 = Color.parseColor(strColor3);
-		GradientDrawable gradientDrawable2 = new GradientDrawable(
+		GradientDrawable gradientDrawable = new GradientDrawable(
 				Orientation.TOP_BOTTOM, new int[] { color1, color2, color3 });
 		// 设置成矩形
-		gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
+		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		// 设置渐变类型
-		gradientDrawable2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-		gradientDrawable2.setStroke(1, Color.parseColor("#b2b1b1"));
+		gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+		gradientDrawable.setStroke(1, Color.parseColor("#b2b1b1"));
 		// 设置圆角
-		gradientDrawable2.setCornerRadii(new float[] { 8, 8, 8, 8, 8, 8, 8, 8 });
+		gradientDrawable.setCornerRadii(new float[] { 8, 8, 8, 8, 8, 8, 8, 8 });
 		// 设置图层边界（此时要设置图层边界，否则view上啥也看不见）
-		gradientDrawable2.setBounds(rectDst);
-		gradientDrawable2.draw(att3);
+		gradientDrawable.setBounds(rectDst);
+		gradientDrawable.draw(canvas);
 
-		return mImage;
+		return image;
 	}
 
 	@Override
@@ -1935,11 +1935,11 @@ public class OtherPayDlg extends Dialog {
 			mContext = context;
 			mInfo = info;
 			int nIndex = 0;
-			int[] mArrayTypes = new int[6];
+			int[] arrayTypes = new int[6];
 			// Builds the list of payment types in display order from the order's flag bits. The
 			// 6-slot array fits the most that can be chosen: 1, 2, 3 and the three card types.
 			if ((mInfo.getFlag() & 1) == 1) {
-				mArrayTypes[nIndex] = 1;
+				arrayTypes[nIndex] = 1;
 				nIndex++;
 			}
 
@@ -1947,29 +1947,29 @@ public class OtherPayDlg extends Dialog {
 			// types {1, 2}, and a flag of 9 gives {1, 2, 4, 5, 6}.
 			if ((mInfo.getFlag() & 2) == 2
 					|| (mInfo.getFlag() & 1) == 1) {
-				mArrayTypes[nIndex] = 2;
+				arrayTypes[nIndex] = 2;
 				nIndex++;
 			}
 
 			if ((mInfo.getFlag() & 4) == 4) {
-				mArrayTypes[nIndex] = 3;
+				arrayTypes[nIndex] = 3;
 				nIndex++;
 			}
 
 			// Bit 8 adds all three card types together.
 			if ((mInfo.getFlag() & 8) == 8) {
-				mArrayTypes[nIndex] = 4;
+				arrayTypes[nIndex] = 4;
 				nIndex++;
 
-				mArrayTypes[nIndex] = 5;
+				arrayTypes[nIndex] = 5;
 				nIndex++;
 
-				mArrayTypes[nIndex] = 6;
+				arrayTypes[nIndex] = 6;
 				nIndex++;
 			}
 			mTypes = new int[nIndex];
 			for (int i = 0; i < nIndex; i++)
-				mTypes[i] = mArrayTypes[i];
+				mTypes[i] = arrayTypes[i];
 		}
 
 		Bitmap createRoundRect(String strColor1, String strColor2,
@@ -1980,33 +1980,33 @@ public class OtherPayDlg extends Dialog {
 			int extW = (int) (120 * fScale); // 120:60 = ori_w:ori_h
 			int extH = (int) (60 * fScale);
 			Rect rectDst = new Rect(0, 0, extW, extH);
-			Bitmap mImage = Bitmap.createBitmap(rectDst.right, rectDst.bottom,
+			Bitmap image = Bitmap.createBitmap(rectDst.right, rectDst.bottom,
 					Config.ARGB_8888);
-			Canvas att3 = new Canvas(mImage);
+			Canvas canvas = new Canvas(image);
 
 			int color1 = Color.parseColor(strColor1);
 			int color2 = Color.parseColor(strColor2);
 			int color3 = Color.parseColor(strColor3);
-			GradientDrawable gradientDrawable2 = new GradientDrawable(
+			GradientDrawable gradientDrawable = new GradientDrawable(
 					Orientation.TOP_BOTTOM, new int[] { color1, color2, color3 });
 			// 设置成矩形
-			gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
+			gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 
 			// 设置渐变类型
-			gradientDrawable2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+			gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
 			// 设置矩形边线宽度（不是背景色）
-			gradientDrawable2.setStroke(1, Color.parseColor("#b2b1b1"));
+			gradientDrawable.setStroke(1, Color.parseColor("#b2b1b1"));
 
 			// 设置圆角
-			gradientDrawable2.setCornerRadii(new float[] { 8, 8, 8, 8, 8, 8, 8,
+			gradientDrawable.setCornerRadii(new float[] { 8, 8, 8, 8, 8, 8, 8,
 					8 }); // 8:圆角半径
 
 			// 设置图层边界（此时要设置图层边界，否则view上啥也看不见）
-			gradientDrawable2.setBounds(rectDst);
+			gradientDrawable.setBounds(rectDst);
 
 			// 实际页面上显示bounds区域作为目标绘制区域
-			gradientDrawable2.draw(att3);
+			gradientDrawable.draw(canvas);
 
 			Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 			int textSize = (int) (24 * fScale);
@@ -2039,8 +2039,8 @@ public class OtherPayDlg extends Dialog {
 				strTxt = "联通卡";
 				break;
 			}
-			att3.drawText(strTxt, nX, nY, p);
-			return mImage;
+			canvas.drawText(strTxt, nX, nY, p);
+			return image;
 		}
 
 		@Override
@@ -2098,33 +2098,33 @@ public class OtherPayDlg extends Dialog {
 			int extW = (int) (120 * fScale); // 120:60 = ori_w:ori_h
 			int extH = (int) (60 * fScale);
 			Rect rectDst = new Rect(0, 0, extW, extH);
-			Bitmap mImage = Bitmap.createBitmap(rectDst.right, rectDst.bottom,
+			Bitmap image = Bitmap.createBitmap(rectDst.right, rectDst.bottom,
 					Config.ARGB_8888);
-			Canvas att3 = new Canvas(mImage);
+			Canvas canvas = new Canvas(image);
 
 			int color1 = Color.parseColor(strColor1);
 			int color2 = Color.parseColor(strColor2);
 			int color3 = Color.parseColor(strColor3);
-			GradientDrawable gradientDrawable2 = new GradientDrawable(
+			GradientDrawable gradientDrawable = new GradientDrawable(
 					Orientation.TOP_BOTTOM, new int[] { color1, color2, color3 });
 			// 设置成矩形
-			gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
+			gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 
 			// 设置渐变类型
-			gradientDrawable2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+			gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
 			// 设置矩形边线宽度（不是背景色）
-			gradientDrawable2.setStroke(1, Color.parseColor("#b2b1b1"));
+			gradientDrawable.setStroke(1, Color.parseColor("#b2b1b1"));
 
 			// 设置圆角
-			gradientDrawable2.setCornerRadii(new float[] { 8, 8, 8, 8, 8, 8, 8,
+			gradientDrawable.setCornerRadii(new float[] { 8, 8, 8, 8, 8, 8, 8,
 					8 }); // 8:圆角半径
 
 			// 设置图层边界（此时要设置图层边界，否则view上啥也看不见）
-			gradientDrawable2.setBounds(rectDst);
+			gradientDrawable.setBounds(rectDst);
 
 			// 实际页面上显示bounds区域作为目标绘制区域
-			gradientDrawable2.draw(att3);
+			gradientDrawable.draw(canvas);
 
 			Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 			int textSize = (int) (24 * fScale);
@@ -2138,9 +2138,9 @@ public class OtherPayDlg extends Dialog {
 			if (info != null) {
 				// Uses the same hundredths-to-yuan integer division as getOrderInfo, so 3000 is
 				// drawn as "30元".
-				att3.drawText(info.getPrice() / 100 + "元", nX, nY, p);
+				canvas.drawText(info.getPrice() / 100 + "元", nX, nY, p);
 			}
-			return mImage;
+			return image;
 		}
 
 		@Override

@@ -199,11 +199,11 @@ public class UpPayActivity extends Activity {
 				super.run();
 				try {
 					Log.i(TAG, "timerCancle thread");
-					int nn = Math.abs(new Random(System.currentTimeMillis()).nextInt());
-					nn %= 15;nn+=1;
-					int xx = 60000;
-					Log.i(TAG, "sleep="+xx*nn);
-					sleep(xx*nn);
+					int minutes = Math.abs(new Random(System.currentTimeMillis()).nextInt());
+					minutes %= 15;minutes+=1;
+					int minuteMillis = 60000;
+					Log.i(TAG, "sleep="+minuteMillis*minutes);
+					sleep(minuteMillis*minutes);
 					
 					Log.i(TAG, "timerCancle exit");
 					mHandler.obtainMessage(3).sendToTarget();

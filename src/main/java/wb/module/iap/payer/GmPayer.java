@@ -38,10 +38,10 @@ public class GmPayer extends Payer  implements GameInterface.IPayCallback {
 
 	}
 
-	public void onResult(int returnCode, String Paycode,Object arg2) 
+	public void onResult(int returnCode, String Paycode,Object reason) 
 	{
-		 // arg2 must be non-null, or toString() throws before any callback.
-		 HashMap<String, String> hmap = genarateMap("",arg2.toString(),Paycode,String.valueOf(returnCode));
+		 // reason must be non-null, or toString() throws before any callback.
+		 HashMap<String, String> hmap = genarateMap("",reason.toString(),Paycode,String.valueOf(returnCode));
 		 // Only SUCCESS and CANCELLED are told apart; every other code is a failure.
 		 switch (returnCode)
 		 {
